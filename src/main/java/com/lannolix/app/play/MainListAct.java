@@ -177,10 +177,11 @@ public class MainListAct extends ListActivity {
 			// Row 0 (title) gives -1 and hits default. Row 1 gives CAT_Item01, and so on.
 			switch (iNum -1 ) {
 				case CAT_Item01:					// お気に入り
-					// Page, list and total are reset so the reload starts again at page 1.
+					// Page, list, total and mode are reset so the reload starts again at page 1 of the favourites.
 					m_Page=1;
 					m_LIST= new ArrayList<ItemMovie>();
 					m_Func2.setTotalPage(0);
+					m_STR_TYP_URL= m_Const.STR_FM001_STAT_Normal ;
 					ShowTask tsk = new ShowTask();
 					tsk.execute();
 					
@@ -412,8 +413,11 @@ public class MainListAct extends ListActivity {
 		// 最終ページの場合はフッターをInvisibleに
 		if (m_Page >= m_TotalPage) {
 			mFooter.setVisibility(View.INVISIBLE);
-		} else if ((mTask == null) || (mTask.getStatus() != AsyncTask.Status.RUNNING)) {
+		}
+		// The last page itself is still fetched.
+		if (m_Page <= m_TotalPage && ((mTask == null) || (mTask.getStatus() != AsyncTask.Status.RUNNING))) {
 			NextTask tsk = new NextTask();
+			mTask = tsk;
 			tsk.execute();
 		}
 	}

@@ -52,7 +52,7 @@ public class  SettingAct extends Activity {
 			setTitle(getResources().getString(R.string.fm004_tit));
 
 			String s_set = getIntent().getStringExtra(m_Const.STR_MODE_SETTING);	
-			if(m_Strnig.Is_nullOrEmpty(s_set) == true ){
+			if(m_Strnig.Is_nullOrEmpty(s_set) == false ){
 				if(s_set.equals(m_Const.OK_CODE))
 				{mModeSetting = true;}
 			}
