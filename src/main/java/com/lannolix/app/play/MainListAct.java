@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,10 +36,9 @@ import java.util.List;
 public class MainListAct extends ListActivity {
 	 private static final String TAG = "MainListAct";
 	 /**
-	  * Static, so it outlives this instance. NextTask refreshes whichever adapter ShowTask or
-	  * SearchTask last set.
+	  * NextTask refreshes whichever adapter ShowTask or SearchTask last set.
 	  */
-	 private static AdapterMovie mAdapter;
+	 private AdapterMovie mAdapter;
 	 private LayoutInflater mInflater;
 	 private ListView m_ListView;
 	 private View mFooter;
@@ -177,11 +177,12 @@ public class MainListAct extends ListActivity {
 			// Row 0 (title) gives -1 and hits default. Row 1 gives CAT_Item01, and so on.
 			switch (iNum -1 ) {
 				case CAT_Item01:					// お気に入り
-					// Page, list, total and mode are reset so the reload starts again at page 1 of the favourites.
+					// Page, list, total, mode and footer are reset so the reload starts again at page 1 of the favourites.
 					m_Page=1;
 					m_LIST= new ArrayList<ItemMovie>();
 					m_Func2.setTotalPage(0);
 					m_STR_TYP_URL= m_Const.STR_FM001_STAT_Normal ;
+					mFooter.setVisibility(View.VISIBLE);
 					ShowTask tsk = new ShowTask();
 					tsk.execute();
 					
@@ -211,7 +212,27 @@ public class MainListAct extends ListActivity {
 	/**	 ミニスレッドハンドラー */
 	class closeMenuHandler implements Runnable {
 		public void run() {
-			mViewSlide.setVisibility(View.INVISIBLE);
+			// A menu opened again within the delay stays shown.
+			if (!mSlideOpened) {
+				mViewSlide.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+
+	/**	 行追加ハンドラー: the adapter reads m_LIST, so rows are added on the UI thread and announced at once */
+	class addRowsHandler implements Runnable {
+		private ArrayList<ItemMovie> lst_img;
+		addRowsHandler(ArrayList<ItemMovie> lst) {
+			lst_img = lst;
+		}
+		public void run() {
+			for( int i=0; i<lst_img.size(); i++){
+				ItemMovie item = lst_img.get(i);
+				m_LIST.add( item );
+			}
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	
@@ -393,6 +414,7 @@ public class MainListAct extends ListActivity {
 						m_TotalPage=0;
 						m_LIST.clear();
 						m_Func2.setTotalPage(0);
+						mFooter.setVisibility(View.VISIBLE);
 						SearchTask tsk = new SearchTask();
 						tsk.execute();
 					}
@@ -431,7 +453,7 @@ public class MainListAct extends ListActivity {
 			String s_page="&start-index=" + String.valueOf( i_st )+ "&max-results=" + 
 							String.valueOf( m_Const.NUM_FM001_PAGE_One );
 			// m_USER_NM comes from prefs and is empty until set.
-			String url = "http://gdata.youtube.com/feeds/api/users/" + m_USER_NM  + "/favorites?alt=json&max-results=10";
+			String url = "http://gdata.youtube.com/feeds/api/users/" + Uri.encode(m_USER_NM)  + "/favorites?alt=json&max-results=10";
 			url= url + s_page;
 			String s = m_Http.doGet( url );
 			//解析
@@ -442,10 +464,7 @@ public class MainListAct extends ListActivity {
 			lst_img = m_Func2.com_get_image( lst , this, STR_DIR);
 			
 			// Rows are appended, so m_LIST accumulates pages. Callers reset it before page 1.
-			for( int i=0; i<lst_img.size(); i++){
-				ItemMovie item = lst_img.get(i);
-				m_LIST.add( item );
-			}
+			runOnUiThread(new addRowsHandler(lst_img));
 			// DatArray gets the full accumulated list. proc_sc does not refresh it.
 			DatArray.init_dat( m_LIST );
 			
@@ -473,10 +492,7 @@ public class MainListAct extends ListActivity {
 			ArrayList<ItemMovie> lst_img = new ArrayList<ItemMovie>();
 			lst_img = m_Func2.com_get_image( lst , this, STR_DIR);
 			
-			for( int i=0; i<lst_img.size(); i++){
-				ItemMovie item = lst_img.get(i);
-				m_LIST.add( item );
-			}
+			runOnUiThread(new addRowsHandler(lst_img));
 			m_TotalPage= m_Func2.getTotalPage();
 		}catch( Exception e){
 			throw e;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class PlayListAct  extends ListActivity  {
 	private String STR_DIR = "";
 	
 	private String m_SC_KEY = "";
-	private static AdapterPlayList mAdapter;
+	private AdapterPlayList mAdapter;
 	private ArrayList<ItemPlayList> m_LIST =  new ArrayList<ItemPlayList>();
 	String[] CATEGORIES = null;
 
@@ -180,7 +181,7 @@ public class PlayListAct  extends ListActivity  {
 	private void get_playList() throws Exception{
 		try{
 			// For user "abc" this gives URL_USER + "abc/playlists?v=2&alt=json".
-			String url = m_Const.URL_USER + mUserId +"/playlists?v=2&alt=json";
+			String url = m_Const.URL_USER + Uri.encode(mUserId) +"/playlists?v=2&alt=json";
 			
 			String s = m_Http.doGet(url);
 			// Replaces the whole list. If the request or parse throws, m_LIST keeps its earlier

@@ -178,6 +178,15 @@ public class SetListAct   extends ListActivity {
                 boolean b = item.getTYP_TITLE();
                 return b?false:true;
         }
+        // Title and selectable rows inflate different layouts, so each is recycled only as its own type.
+        @Override
+        public int getViewTypeCount() {
+                return 2;
+        }
+        @Override
+        public int getItemViewType(int position) {
+                return isEnabled(position) ? 0 : 1;
+        }
 	}
 	
     /**

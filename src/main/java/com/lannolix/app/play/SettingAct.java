@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -178,7 +179,7 @@ public class  SettingAct extends Activity {
 			    // .../users/abc/favorites?alt=json&start-index=1&max-results=NUM_FM001_PAGE_One.
 			    String s_page = "&start-index=1&max-results=" + String.valueOf(m_Const.NUM_FM001_PAGE_One);
 
-				String url= "http://gdata.youtube.com/feeds/api/users/"+ m_UserName + "/favorites?alt=json";
+				String url= "http://gdata.youtube.com/feeds/api/users/"+ Uri.encode(m_UserName) + "/favorites?alt=json";
 				url = url  + s_page;
 				
 				String s = m_Http.doGet(url);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.lannolix.app.play.db.ImageCacheDB;
+import com.lannolix.app.play.db.PlayDB;
 import com.lannolix.app.play.view.SlideView;
 import com.lannolix.fw.AppConst;
 
@@ -92,10 +93,16 @@ public class MainListActTest extends FeedTestBase {
 		ListView lv = act.getListView();
 		View footer = lv.getAdapter().getView(20, null, lv);
 		footer.performClick();
+		// Touching the screen while the page loads lays the list out again.
+		lv.onTouchModeChanged(true);
 		idle();
 		assertEquals(23, rows(act));
 		assertEquals("page=2", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, footer.getVisibility());
+		// Reloading starts again at page 1, with the footer back.
+		menu(act, 1);
+		assertEquals(20, rows(act));
+		assertEquals(View.VISIBLE, footer.getVisibility());
 	}
 
 	@Test
@@ -154,6 +161,8 @@ public class MainListActTest extends FeedTestBase {
 			click(sc, "Search");
 			Thread.sleep(5);
 		}
+		// A closed database opens again on its next use.
+		PlayDB.getInstance(app).close();
 		FBC005Act sc = start(FBC005Act.class, null);
 		ListView lv = sc.getListView();
 		assertEquals(2, lv.getCount());

@@ -32,7 +32,7 @@ public class ImageCacheDB extends SQLiteOpenHelper {
     }
 
     private synchronized SQLiteDatabase getDB() {
-        if (mDB == null) {
+        if (mDB == null || !mDB.isOpen()) {
             mDB = getWritableDatabase();
         }
         return mDB;

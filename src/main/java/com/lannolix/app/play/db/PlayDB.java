@@ -47,6 +47,7 @@ public class PlayDB extends SQLiteOpenHelper {
     public void close() {
         if (mDB != null) {
             getDB().close();
+            mDB = null;
         }
         super.close();
     }
