@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Logs each ad event.
+ * Logs the ad loading or failing to load.
  */
 public class LogAdListener extends AdListener {
 	private static final String TAG = "LogAdListener";
@@ -24,10 +24,5 @@ public class LogAdListener extends AdListener {
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
 		Log.d(TAG, "onAdFailedToLoad: " + errorCode);
-	}
-
-	@Override
-	public void onAdClosed() {
-		Log.d(TAG, "onAdClosed");
 	}
 }
