@@ -129,17 +129,17 @@ public class ComFunc2 {
                         }
                     }
 
-                    JSONArray d_authort = obj.getJSONArray("author");
+                    JSONArray d_author = obj.getJSONArray("author");
                     String s_author = "";
                     // Only the last author's name is kept.
-                    for(int m = 0; m < d_authort.length(); m++) {
-                        JSONObject  o_author = d_authort.getJSONObject(m);
+                    for(int m = 0; m < d_author.length(); m++) {
+                        JSONObject  o_author = d_author.getJSONObject(m);
                         JSONObject  o_name = o_author.getJSONObject("name");
                         s_author = o_name.getString("$t");
                     }
 
-					JSONObject o_mediaGrg = obj.getJSONObject("media$group");
-					JSONArray d_cont = o_mediaGrg.getJSONArray("media$content");
+					JSONObject o_mediaGrp = obj.getJSONObject("media$group");
+					JSONArray d_cont = o_mediaGrp.getJSONArray("media$content");
                     String s_rtp_url = "";
                     String s_rtp_url_06 = "";
                     // The last URL of format 1 and the last of format 6 are kept.
@@ -154,9 +154,9 @@ public class ComFunc2 {
                             s_rtp_url_06 = s_bf_url;
                         }
                     }
-                    JSONArray d_thub = o_mediaGrg.getJSONArray("media$thumbnail");
+                    JSONArray d_thumb = o_mediaGrp.getJSONArray("media$thumbnail");
 					//  120
-					s_thum = get_thumb(d_thub);
+					s_thum = get_thumb(d_thumb);
 					
 					item.setId(s_id);
 					item.setTitle(s_tit);
@@ -195,10 +195,10 @@ public class ComFunc2 {
 		String ret = "";
 		try {
 			for(int k = 0; k < dat.length(); k++) {
-				JSONObject  o_thub_url = dat.getJSONObject(k);
-				ret = o_thub_url.getString("url");
-				String s_witd =o_thub_url.getString("width");
-				if (s_witd.equals("120") ) {
+				JSONObject  o_thumb_url = dat.getJSONObject(k);
+				ret = o_thumb_url.getString("url");
+				String s_width =o_thumb_url.getString("width");
+				if (s_width.equals("120") ) {
 					break;
 				}
 			}
@@ -243,7 +243,7 @@ public class ComFunc2 {
 			   
                // A failed save is only logged; the item keeps the bitmap that was already decoded.
                if(! m_Util.com_saveFile2SD(ac, s_id, w) ) {
-                  Log.e( TAG, "NG-zave");
+                  Log.e( TAG, "NG-save");
                }
 			 }catch (Exception e) {
                e.printStackTrace();

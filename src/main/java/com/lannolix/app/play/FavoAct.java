@@ -18,7 +18,7 @@ import com.lannolix.fw.ComFunc2;
 //お気に入り
 public class FavoAct extends  YouTubeFailureRecoveryActivity {
 	static final String TAG="FavoAct";
-	int m_Positoin=0;
+	int m_Position=0;
 	int m_Width600=600;
 	int	m_Count=1;
 	YouTubePlayerView mYoutubeView;
@@ -92,7 +92,7 @@ public class FavoAct extends  YouTubeFailureRecoveryActivity {
 			Display display =wm.getDefaultDisplay();
 			int n_w = display.getWidth();
 			//保存値
-			m_Positoin=getIntent().getIntExtra( m_Const.STR_FM001_Position, 0);
+			m_Position=getIntent().getIntExtra( m_Const.STR_FM001_Position, 0);
 			//Dat
 			m_ITEM=DatArray.getItem();
 			//処理開始

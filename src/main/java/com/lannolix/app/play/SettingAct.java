@@ -42,7 +42,7 @@ public class  SettingAct extends Activity {
 	private HttpUtil   m_Http = new HttpUtil();	
 	private ComFunc2   m_Func2 = new ComFunc2();
 	
-	StringUtil m_Strnig = new StringUtil();
+	StringUtil m_String = new StringUtil();
 		
    	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class  SettingAct extends Activity {
 			setTitle(getResources().getString(R.string.fm004_tit));
 
 			String s_set = getIntent().getStringExtra(m_Const.STR_MODE_SETTING);	
-			if(m_Strnig.Is_nullOrEmpty(s_set) == false ){
+			if(m_String.Is_nullOrEmpty(s_set) == false ){
 				if(s_set.equals(m_Const.OK_CODE))
 				{mModeSetting = true;}
 			}
@@ -153,10 +153,10 @@ public class  SettingAct extends Activity {
 		}
 	}
 	/**
-	 * start_progess
+	 * start_progress
 	 * @param msg
 	 */
-	private void start_progess(String msg){
+	private void start_progress(String msg){
 		m_Progress = new ProgressDialog(SettingAct.this);
 		m_Progress.setMessage(msg);
 		m_Progress.show();			
@@ -166,7 +166,7 @@ public class  SettingAct extends Activity {
 		
 		@Override
 		protected void onPreExecute() {
-			start_progess("Checking, User...");						
+			start_progress("Checking, User...");						
 		}
 		
 		@Override
