@@ -426,7 +426,7 @@ public class MainListAct extends ListActivity {
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		} catch (Exception e) {
-			Log.e( "RssReaderActivity", e.getMessage());
+			Log.e( TAG, e.getMessage());
 		}
 	}	
 
