@@ -218,7 +218,7 @@ public class ComFunc2 {
 		 Cursor c;
          long id=0;
 		 for(int i=0; i < lst.size() ; i++) {
-           ItemMovie item = (ItemMovie) lst.get(i);
+           ItemMovie item = lst.get(i);
 		   String s_url = item.getUrl_img_t().toString();
  
 		   c = db.existsFile(s_url);

@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayer;
@@ -39,7 +37,7 @@ public class FavoAct extends  YouTubeFailureRecoveryActivity {
 			Configuration cfg=getResources().getConfiguration();
 			// In landscape the title bar is dropped. requestWindowFeature must run before
 			// setContentView, or Android throws.
-			if( cfg.orientation==cfg.ORIENTATION_LANDSCAPE){
+			if( cfg.orientation==Configuration.ORIENTATION_LANDSCAPE){
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
 			}
 			//登録
@@ -87,10 +85,6 @@ public class FavoAct extends  YouTubeFailureRecoveryActivity {
 	{
 		try{
 			m_Count=1;
-			//ディスプレイチェック
-			WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
-			Display display =wm.getDefaultDisplay();
-			int n_w = display.getWidth();
 			//保存値
 			m_Position=getIntent().getIntExtra( m_Const.STR_FM001_Position, 0);
 			//Dat

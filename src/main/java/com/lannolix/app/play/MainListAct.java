@@ -316,9 +316,6 @@ public class MainListAct extends ListActivity {
 
 				@Override
 				public void onItemClick(AdapterView< ?> parent,  View view, int position, long id) {
-					ListView listView = (ListView)parent;
-					ItemSet itemAtPosition = (ItemSet)listView.getItemAtPosition(position);
-									
 					try{				
 						setNewsCategory(position);
 						
@@ -457,11 +454,9 @@ public class MainListAct extends ListActivity {
 			url= url + s_page;
 			String s = m_Http.doGet( url );
 			//解析
-			ArrayList<ItemMovie> lst = new ArrayList<ItemMovie>();
 			// get_gdata also updates the total that getTotalPage returns below.
-			lst = m_Func2.get_gdata( s , m_Page);
-			ArrayList<ItemMovie> lst_img = new ArrayList<ItemMovie>();
-			lst_img = m_Func2.com_get_image( lst , this, STR_DIR);
+			ArrayList<ItemMovie> lst = m_Func2.get_gdata( s , m_Page);
+			ArrayList<ItemMovie> lst_img = m_Func2.com_get_image( lst , this, STR_DIR);
 			
 			// Rows are appended, so m_LIST accumulates pages. Callers reset it before page 1.
 			runOnUiThread(new addRowsHandler(lst_img));
@@ -486,11 +481,8 @@ public class MainListAct extends ListActivity {
 			url= url + s_page;
 			String s = m_Http.doGet( url );
 			//解析
-			ArrayList<ItemMovie> lst = new ArrayList<ItemMovie>();
-			
-			lst = m_Func2.get_gdata( s , m_Page);
-			ArrayList<ItemMovie> lst_img = new ArrayList<ItemMovie>();
-			lst_img = m_Func2.com_get_image( lst , this, STR_DIR);
+			ArrayList<ItemMovie> lst = m_Func2.get_gdata( s , m_Page);
+			ArrayList<ItemMovie> lst_img = m_Func2.com_get_image( lst , this, STR_DIR);
 			
 			runOnUiThread(new addRowsHandler(lst_img));
 			m_TotalPage= m_Func2.getTotalPage();

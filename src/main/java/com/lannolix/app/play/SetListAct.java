@@ -208,7 +208,7 @@ public class SetListAct   extends ListActivity {
  			int def_index = 0;
 			
 			if(s_val.length() > 0){
-				if (s_val.equals(String.valueOf( m_Const.OK_CODE) ) ){
+				if (s_val.equals(m_Const.OK_CODE) ){
 					def_index = 1;
 				}
 			}

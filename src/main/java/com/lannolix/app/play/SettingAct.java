@@ -139,7 +139,6 @@ public class  SettingAct extends Activity {
 	 */
 	public void onClick_nxt(View v) {		
 		try{
-			m_UserName= "";
 			m_UserName = m_TextUser.getText().toString();			
 			m_UserName = m_UserName.trim();
 			// Blank or whitespace-only input does nothing, with no request and no message.
