@@ -450,7 +450,7 @@ public class MainListAct extends ListActivity {
 			String s_page="&start-index=" + String.valueOf( i_st )+ "&max-results=" + 
 							String.valueOf( m_Const.NUM_FM001_PAGE_One );
 			// m_USER_NM comes from prefs and is empty until set.
-			String url = "http://gdata.youtube.com/feeds/api/users/" + Uri.encode(m_USER_NM)  + "/favorites?alt=json&max-results=10";
+			String url = m_Const.URL_USER + Uri.encode(m_USER_NM)  + "/favorites?alt=json&max-results=10";
 			url= url + s_page;
 			String s = m_Http.doGet( url );
 			//解析

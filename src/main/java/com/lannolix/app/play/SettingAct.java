@@ -178,7 +178,7 @@ public class  SettingAct extends Activity {
 			    // .../users/abc/favorites?alt=json&start-index=1&max-results=NUM_FM001_PAGE_One.
 			    String s_page = "&start-index=1&max-results=" + String.valueOf(m_Const.NUM_FM001_PAGE_One);
 
-				String url= "http://gdata.youtube.com/feeds/api/users/"+ Uri.encode(m_UserName) + "/favorites?alt=json";
+				String url= m_Const.URL_USER + Uri.encode(m_UserName) + "/favorites?alt=json";
 				url = url  + s_page;
 				
 				String s = m_Http.doGet(url);
