@@ -171,7 +171,7 @@ public class MainListAct extends ListActivity {
 	}
 
 	
-	void setNewsCategory(int iNum)
+	void proc_menuSelect(int iNum)
 	{
 		try{
 			// Row 0 (title) gives -1 and hits default. Row 1 gives CAT_Item01, and so on.
@@ -280,7 +280,7 @@ public class MainListAct extends ListActivity {
 
 			List<ItemSet> data = new ArrayList<ItemSet>();
 
-			// The title row must stay first, because setNewsCategory's index offset depends on
+			// The title row must stay first, because proc_menuSelect's index offset depends on
 			// this order.
 			ItemSet itm0=new ItemSet();  
 			itm0.setTYP_TITLE( true );
@@ -317,7 +317,7 @@ public class MainListAct extends ListActivity {
 				@Override
 				public void onItemClick(AdapterView< ?> parent,  View view, int position, long id) {
 					try{				
-						setNewsCategory(position);
+						proc_menuSelect(position);
 						
 						proc_toggleSlide();
 					}catch(Exception e){
@@ -526,7 +526,7 @@ public class MainListAct extends ListActivity {
 		protected void onPostExecute(Void result) {
 			try {
 				mProgress.dismiss();
-				// Builds a fresh adapter over m_LIST, which setNewsCategory and init_proc may have
+				// Builds a fresh adapter over m_LIST, which proc_menuSelect and init_proc may have
 				// replaced.
 				mAdapter = new AdapterMovie(MainListAct.this, m_LIST);
 				setListAdapter(mAdapter);
